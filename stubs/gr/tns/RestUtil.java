@@ -99,11 +99,8 @@ public class RestUtil {
 				throw new IllegalStateException(httpMethod + " " + con.getURL() + " answered " + status + ": " + read(con.getErrorStream()));
 			String answer = read(con.getInputStream());
 			Class<?> returnType = method.getReturnType();
-			if (answer.trim().isEmpty() || returnType == void.class) {
-				if (returnType == boolean.class)
-					return false;
-				return returnType.isPrimitive() && returnType != void.class ? 0 : null;
-			}
+			if (answer.trim().isEmpty() || returnType == void.class)
+				return Resource.defaultValue(returnType);
 			return XMLUtil.toObject(answer);
 		}
 

@@ -253,7 +253,10 @@ public class Resource {
 		}
 	}
 
-	static Object defaultValue(Class<?> type) {
+	/**
+	 * The value a call of the type gives where the answer has none: false, zero or null.
+	 */
+	public static Object defaultValue(Class<?> type) {
 		if (type == boolean.class)
 			return Boolean.FALSE;
 		if (type == char.class)

@@ -16,7 +16,6 @@ public class StreamGobbler extends Thread {
 	public StreamGobbler(InputStream in, OutputStream out) {
 		this.in = in;
 		this.out = out;
-		setDaemon(true);
 	}
 
 	@Override
