@@ -14,7 +14,9 @@ import java.lang.reflect.Method;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -35,11 +37,11 @@ public class ObjectRequestHandler {
 	public ObjectRequestHandler(String name, Object target) {
 		this.basePath = name == null || name.isEmpty() ? "" : Resource.strip(name) + "/";
 		this.target = target;
-		Set<String> seen = new java.util.HashSet<String>();
+		Set<String> seen = new HashSet<String>();
 		for (Class<?> type : types(target.getClass())) {
 			for (Method m : type.getDeclaredMethods()) {
 				Resource r = Resource.of(m);
-				if (r != null && seen.add(java.util.Arrays.toString(r.methods) + r.template + m.getName() + java.util.Arrays.toString(m.getParameterTypes()))) {
+				if (r != null && seen.add(Arrays.toString(r.methods) + r.template + m.getName() + Arrays.toString(m.getParameterTypes()))) {
 					try {
 						m.setAccessible(true);
 					} catch (RuntimeException e) {

@@ -18,6 +18,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
@@ -124,7 +125,7 @@ public class Resource {
 		Matcher m = pattern.matcher(strip(path));
 		if (!m.matches())
 			return null;
-		Map<String, String> values = new java.util.HashMap<String, String>();
+		Map<String, String> values = new HashMap<String, String>();
 		for (int i = 0; i < groupNames.size(); i++)
 			values.put(groupNames.get(i), URLDecoder.decode(m.group(i + 1), StandardCharsets.UTF_8));
 		return values;
@@ -264,10 +265,5 @@ public class Resource {
 		if (type == void.class || !type.isPrimitive())
 			return null;
 		return decode("0", type);
-	}
-
-	@Override
-	public String toString() {
-		return java.util.Arrays.toString(methods) + " /" + template + " " + method;
 	}
 }

@@ -8,7 +8,8 @@ import java.awt.Color;
 import java.net.URI;
 
 /**
- * How a message or an entity is drawn. A null, or a size of -1, means "not given".
+ * How a message or an entity is drawn. A null, or a size of -1, means "not given"; icons are not
+ * drawn.
  */
 public class DisplayStyle {
 
@@ -19,9 +20,8 @@ public class DisplayStyle {
 	final Boolean italic;
 	final Boolean underlined;
 	final int size;
-	final URI iconURI;
 
-	private DisplayStyle(Color color, Color bgColor, String font, Boolean bold, Boolean italic, Boolean underlined, int size, URI iconURI) {
+	private DisplayStyle(Color color, Color bgColor, String font, Boolean bold, Boolean italic, Boolean underlined, int size) {
 		this.color = color;
 		this.bgColor = bgColor;
 		this.font = font;
@@ -29,10 +29,9 @@ public class DisplayStyle {
 		this.italic = italic;
 		this.underlined = underlined;
 		this.size = size;
-		this.iconURI = iconURI;
 	}
 
 	public static DisplayStyle get(Color color, Color bgColor, String font, Boolean bold, Boolean italic, Boolean underlined, int size, URI iconURI) {
-		return new DisplayStyle(color, bgColor, font, bold, italic, underlined, size, iconURI);
+		return new DisplayStyle(color, bgColor, font, bold, italic, underlined, size);
 	}
 }
