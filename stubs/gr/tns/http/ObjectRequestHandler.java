@@ -124,7 +124,6 @@ public class ObjectRequestHandler {
 		exchange.getResponseHeaders().set("Content-Type", status == 200 ? "application/xml; charset=UTF-8" : "text/plain; charset=UTF-8");
 		exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
 		exchange.getResponseBody().write(out);
-		exchange.close();
 		return true;
 	}
 
