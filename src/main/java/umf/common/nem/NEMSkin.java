@@ -568,7 +568,7 @@ public abstract class NEMSkin implements INEM {
 
 	
 	public void addOperationListener(OperationEventListener listener) {
-		while (containsListener(listener))
+		if (containsListener(listener))
 			listenerList.remove(OperationEventListener.class, listener);
 		listenerList.add(OperationEventListener.class, listener);
 	}
@@ -788,7 +788,7 @@ public abstract class NEMSkin implements INEM {
 	}
 	
 	public void addStateChangeListener(StateChangeEventListener listener) {
-		while (containsListener(listener))
+		if (containsListener(listener))
 			listenerList.remove(StateChangeEventListener.class, listener);
 		listenerList.add(StateChangeEventListener.class, listener);
 	}
@@ -813,7 +813,7 @@ public abstract class NEMSkin implements INEM {
 	}
 
 	public void addConfigurationListener(ConfigurationEventListener listener) {
-		while (containsListener(listener))
+		if (containsListener(listener))
 			listenerList.remove(ConfigurationEventListener.class, listener);
 		listenerList.add(ConfigurationEventListener.class, listener);
 	}
