@@ -74,6 +74,8 @@ public class ProcessUtil {
 	                                
 	        // wait for the process to finish
 	        int exitVal = proc.waitFor();
+	        errorGobbler.join();
+	        outputGobbler.join();
 	        return exitVal;
 		}
 		catch (Throwable t){

@@ -127,7 +127,7 @@ public class SysUtil {
 
 		for (String s : filter) {
 			int idx = classpath.indexOf(s);
-			while (idx > 0) {
+			while (idx >= 0) {
 				res.add(getCPEntryAt(classpath, idx, separator));
 				// The search resumes one character past the last hit, so overlapping occurrences
 				// are also counted.
@@ -263,9 +263,9 @@ public class SysUtil {
 					// initializers. If one throws, the class is looked up again without
 					// initialization through the context class loader, so it still appears in the
 					// result.
-					_class = Class.forName(currentPackage + '.' + fileName.substring(0, fileName.length() - 6));
+					_class = Class.forName((currentPackage == null ? "" : currentPackage + '.') + fileName.substring(0, fileName.length() - 6));
 				} catch (ExceptionInInitializerError e) {
-					_class = Class.forName(currentPackage + '.' + fileName.substring(0, fileName.length() - 6), false, Thread
+					_class = Class.forName((currentPackage == null ? "" : currentPackage + '.') + fileName.substring(0, fileName.length() - 6), false, Thread
 							.currentThread().getContextClassLoader());
 				}
 				classes.add(_class);
@@ -305,7 +305,7 @@ public class SysUtil {
 				} else {
 					classes.addAll(findClassesInDirInPackage(file, currentPackage + "." + fileName, packageName));
 				}
-			} else if (fileName.endsWith(".class") && !fileName.contains("$") && currentPackage.startsWith(packageName)) {
+			} else if (fileName.endsWith(".class") && !fileName.contains("$") && currentPackage != null && currentPackage.startsWith(packageName)) {
 				try {
 					_class = Class.forName(currentPackage + '.' + fileName.substring(0, fileName.length() - 6));
 				} catch (ExceptionInInitializerError e) {
