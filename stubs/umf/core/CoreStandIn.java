@@ -13,6 +13,7 @@ import java.net.URI;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import umf.common.action.ActionResult;
 import umf.common.coord.ICoordination;
@@ -27,7 +28,7 @@ public class CoreStandIn {
 
 	private final URI baseURI;
 	private final ILogger logger;
-	private int instances;
+	private final AtomicInteger instances = new AtomicInteger();
 
 	private final Set<URI> loaded = ConcurrentHashMap.newKeySet();
 	private final Set<URI> govRegistered = ConcurrentHashMap.newKeySet();
@@ -70,9 +71,7 @@ public class CoreStandIn {
 			mandate.setGOV_address(baseURI);
 			mandate.setCOORD_address(baseURI);
 			mandate.setKNOW_address(baseURI);
-			synchronized (CoreStandIn.this) {
-				mandate.setInstanceID(new InstanceID("NEM" + (++instances)));
-			}
+			mandate.setInstanceID(new InstanceID("NEM" + instances.incrementAndGet()));
 			logger.logMsg("GOV", mandate.getInstanceID().getID(), "enforceMandate");
 			ActionResult result = RestUtil.getHTTPProxy(module, INEM.class).enforceMandate(mandate);
 			System.out.println("[GOV] " + module + " enforceMandate: " + result);
