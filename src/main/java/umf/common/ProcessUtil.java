@@ -7,12 +7,13 @@ import java.io.OutputStream;
  */
 public class ProcessUtil {
 
+	// A command line in one string is split at white space into the program and its arguments.
 	public static int exec(String args) throws Throwable{
-		return exec(new String[]{args}, System.out, System.err);
+		return exec(args.trim().split("\\s+"), System.out, System.err);
 	}
 	
 	public static int exec(String args, OutputStream outStream, OutputStream errStream) throws Throwable{
-		return exec(new String[]{args}, outStream, errStream);
+		return exec(args.trim().split("\\s+"), outStream, errStream);
 	}
 	
 	public static int exec(String[] args) throws Throwable{

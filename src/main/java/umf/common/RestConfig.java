@@ -3,6 +3,7 @@ package umf.common;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Properties;
 
 public final class RestConfig 
@@ -10,7 +11,7 @@ public final class RestConfig
 	  /*
 	   * CONFIGURATION PARAMETERS 
 	   */	
-		private static final String FILENAME = ".\\config\\rest.conf";
+		private static final String FILENAME = "." + File.separator + "config" + File.separator + "rest.conf";
 		private static final String COMMENTS = "General & Common REST configuration.";
 			
 		// "Holds" all the configuration parameters in memory
@@ -28,7 +29,9 @@ public final class RestConfig
 			try
 			{
 				//load properties from the file
-				prop.load(new FileInputStream(FILENAME));
+				try (FileInputStream in = new FileInputStream(FILENAME)) {
+					prop.load(in);
+				}
 			}
 			catch(Exception e) 
 			{
@@ -38,19 +41,17 @@ public final class RestConfig
 	  /*
 	   * SAVE-to-DISK
 	   */
-	    public static void save()
+	    public static void save() throws IOException
 	    {
-	    	try
-	    	{
-	    		File f = new File(FILENAME);
-	    		if (!f.exists()) f.createNewFile();
-	    		
-	    		// Rewrites the whole file from memory, including keys loaded at startup.
-	    		prop.store(new FileOutputStream(FILENAME), COMMENTS);
+	    	File f = new File(FILENAME);
+	    	if (!f.exists()) {
+	    		f.getParentFile().mkdirs();
+	    		f.createNewFile();
 	    	}
-	    	catch (Exception e)
-	    	{
-	    		
+	    	
+	    	// Rewrites the whole file from memory, including keys loaded at startup.
+	    	try (FileOutputStream out = new FileOutputStream(FILENAME)) {
+	    		prop.store(out, COMMENTS);
 	    	}
 	    }
 	    

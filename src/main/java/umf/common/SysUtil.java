@@ -86,15 +86,15 @@ public class SysUtil {
 	 */
 	public static String getJarClassPath(String jarFilename) {
 
-		// Outcomes: null if the jar cannot be opened or read (IOException); "" if the manifest has
-		// no Class-Path; otherwise the attribute with separators swapped.
+		// Outcomes: null if the jar cannot be opened or read (IOException); "" if there is no
+		// manifest or it has no Class-Path; otherwise the attribute with separators swapped.
 		String classpath = null;
-		try {
-			JarFile jFile = new JarFile(jarFilename);
+		try (JarFile jFile = new JarFile(jarFilename)) {
 			Manifest mfest = jFile.getManifest();
-			Attributes attrs = mfest.getMainAttributes();
-			classpath = attrs.getValue("Class-Path");
-			jFile.close();
+			if (mfest != null) {
+				Attributes attrs = mfest.getMainAttributes();
+				classpath = attrs.getValue("Class-Path");
+			}
 		} catch (IOException e) {
 			return null;
 		}
@@ -379,6 +379,7 @@ public class SysUtil {
 			}
 
 		}
+		jarIStream.close();
 
 		return (classes);
 	}
@@ -422,6 +423,7 @@ public class SysUtil {
 			}
 
 		}
+		jarIStream.close();
 
 		return (classes);
 	}

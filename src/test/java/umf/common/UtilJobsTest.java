@@ -25,7 +25,7 @@ import umf.common.info.ManagementInfoSpecification;
 
 class UtilJobsTest {
 
-	static final String CONF = ".\\config\\rest.conf"; // RestConfig's file, a plain name on Linux
+	static final File CONF = new File("config", "rest.conf"); // RestConfig's file
 
 	@Test
 	void classPathTakesTheLaunchedJarsClassPathAndFindsEntriesByString() throws Exception {
@@ -40,6 +40,10 @@ class UtilJobsTest {
 			assertEquals("app.jar" + sep + "lib/a.jar" + sep + "lib/b.jar", SysUtil.getClassPath());
 			// a hit at the very start of the class path counts too
 			assertArrayEquals(new String[] {"app.jar", "lib/a.jar", "lib/b.jar"}, SysUtil.getCPEntriesContaining(new String[] {"app", "lib/"}));
+			// a launched jar without a manifest adds nothing
+			new JarOutputStream(new FileOutputStream("bare.jar")).close();
+			System.setProperty("java.class.path", "bare.jar");
+			assertArrayEquals(new String[] {"bare.jar"}, SysUtil.getClassPathA());
 		} finally {
 			System.setProperty("java.class.path", saved);
 		}
@@ -66,11 +70,16 @@ class UtilJobsTest {
 			assertEquals("err\n", err.toString());
 		}
 		assertEquals(0, ProcessUtil.exec(new String[0]));
+		// a command line in one string runs with its arguments
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		assertEquals(0, ProcessUtil.exec("echo a b", out, System.err));
+		assertEquals("a b\n", out.toString());
 		assertThrows(IOException.class, () -> ProcessUtil.exec(new String[] {"no-such-program-here"}));
 	}
 
 	@Test
 	void restConfigReadsChangesAndSavesItsFileAndAnswersWithDefaults() throws Exception {
+		CONF.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(CONF)) {
 			out.write("port=8123\nflag=TRUE\n".getBytes());
 		}
@@ -90,5 +99,14 @@ class UtilJobsTest {
 		assertEquals(2.5, RestConfig.getDouble("x", "2.5"));
 		assertFalse(RestConfig.getBoolean("none"));
 		assertThrows(NumberFormatException.class, () -> RestConfig.getInt("none"));
+		// a save that can't be written says so
+		CONF.delete();
+		CONF.getParentFile().delete();
+		new File("config").createNewFile(); // a file where the folder should be
+		try {
+			assertThrows(IOException.class, RestConfig::save);
+		} finally {
+			new File("config").delete();
+		}
 	}
 }
