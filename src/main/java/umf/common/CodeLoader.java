@@ -13,6 +13,8 @@ import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -36,7 +38,7 @@ import umf.common.nem.NEMHost;
 
 public class CodeLoader {
 	
-	private ArrayList<Thread> processes;
+	private List<Thread> processes;
 	
 	private JFrame frmCodeLoader;
 	private JTextField txtGOVUrl;
@@ -88,7 +90,7 @@ public class CodeLoader {
 		initialize();
 		
 		// This list holds the loader threads that are still running.
-		processes = new ArrayList<Thread>();
+		processes = Collections.synchronizedList(new ArrayList<Thread>());
 	}
 
 	/**
@@ -370,7 +372,13 @@ public class CodeLoader {
 		fc.setFileFilter(new FileNameExtensionFilter("XML file (*.xml)", "xml"));
 		fc.setAcceptAllFileFilterUsed(false);
 		
-		File prevFile = new File(txtNEMMfUrl.getText());
+		// The field holds a URI string; text that is no file URI is read as a plain path.
+		File prevFile;
+		try {
+			prevFile = new File(new URI(txtNEMMfUrl.getText()));
+		} catch (URISyntaxException | IllegalArgumentException ex) {
+			prevFile = new File(txtNEMMfUrl.getText());
+		}
 		if (prevFile.exists()) {
 			fc.setCurrentDirectory(prevFile);
 			fc.setSelectedFile(prevFile);
@@ -473,8 +481,8 @@ public class CodeLoader {
 				processes.remove(this);
 			}
 		};
-		t.start();
-		
+		// Listed before it starts, so its own removal when it ends comes after.
 		processes.add(t);
+		t.start();
 	}
 }

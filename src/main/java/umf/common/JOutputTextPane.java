@@ -12,6 +12,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.EventListener;
@@ -42,6 +43,7 @@ public class JOutputTextPane extends JColoredTextPane {
 	private InputStream prevInputStream;
 	private int inputBeginIndex;
 	private Boolean hasInput = false;
+	private final Object inputLock = new Object();
 
 	// input event listeners
 	private EventListenerList listenerList = new EventListenerList();
@@ -74,8 +76,12 @@ public class JOutputTextPane extends JColoredTextPane {
 		final JMenuItem mitemCut = new JMenuItem("Cut");
 		mitemCut.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
+				int start = theTextArea.getSelectionStart(), end = theTextArea.getSelectionEnd();
 				theTextArea.copy();
 				theTextArea.replaceSelection("");
+				// Text cut before the input start moves it back by as much.
+				if (start < inputBeginIndex)
+					inputBeginIndex -= Math.min(end, inputBeginIndex) - start;
 			}
 		});
 		popupMenu.add(mitemCut);
@@ -101,6 +107,7 @@ public class JOutputTextPane extends JColoredTextPane {
 		mitemClear.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
 				theTextArea.setText("");
+				inputBeginIndex = 0;
 			}
 		});
 		popupMenu.add(mitemClear);
@@ -125,12 +132,15 @@ public class JOutputTextPane extends JColoredTextPane {
 		
 		// output streams
 		outStream = new OutputStream() {
-			// Each byte is decoded on its own with the platform charset and appended in black. The
-			// error stream does the same in red.
+			// Each write is decoded as a whole with the platform charset and appended in black, so
+			// a character of several bytes shows as one. The error stream does the same in red.
 			public void write(int b) {
 				byte[] bs = new byte[1];
 				bs[0] = (byte) b;
 				theTextArea.append(new String(bs), Color.black);
+			}
+			public void write(byte[] b, int off, int len) {
+				theTextArea.append(new String(b, off, len), Color.black);
 			}
 		};
 
@@ -139,6 +149,9 @@ public class JOutputTextPane extends JColoredTextPane {
 				byte[] bs = new byte[1];
 				bs[0] = (byte) b;
 				theTextArea.append(new String(bs), Color.red);
+			}
+			public void write(byte[] b, int off, int len) {
+				theTextArea.append(new String(b, off, len), Color.red);
 			}
 		};
 		
@@ -187,23 +200,37 @@ public class JOutputTextPane extends JColoredTextPane {
 		
 		// input stream, use copy-paste/typing when in-redirected
 		inputStream = new InputStream() {
+			private byte[] pendingBytes = new byte[0];
+			private int pendingIndex;
+
 			public int read() throws IOException {
-				// Blocks the reading thread until ENTER sets hasInput. Each pass moves focus and
-				// the caret to the end so typing lands after the output.
+				// Blocks the reading thread until ENTER sets hasInput, or until it is interrupted.
+				// Each pass moves focus and the caret to the end so typing lands after the output.
 				while (!hasInput) {
 					theTextArea.requestFocus();
 					theTextArea.setCaretPosition(theTextArea.getText().length());
-					synchronized (hasInput) {
+					synchronized (inputLock) {
 						try {
-							hasInput.wait();
-						} catch (InterruptedException e) {}
+							if (!hasInput)
+								inputLock.wait();
+						} catch (InterruptedException e) {
+							Thread.currentThread().interrupt();
+							throw new InterruptedIOException();
+						}
 					}
 				}
 				try {
-					// Returns the entered text one code point at a time. Once inputBeginIndex
-					// passes the end of the text, codePointAt throws, so the line ends with -1 and
-					// the next read waits for another ENTER.
-					return theTextArea.getText().codePointAt(inputBeginIndex++);
+					// Returns the entered text as bytes in the platform charset, one code point's
+					// bytes after another. Once inputBeginIndex passes the end of the text,
+					// codePointAt throws, so the line ends with -1 and the next read waits for
+					// another ENTER.
+					if (pendingIndex == pendingBytes.length) {
+						int codePoint = theTextArea.getText().codePointAt(inputBeginIndex);
+						inputBeginIndex += Character.charCount(codePoint);
+						pendingBytes = new String(Character.toChars(codePoint)).getBytes();
+						pendingIndex = 0;
+					}
+					return pendingBytes[pendingIndex++] & 0xff;
 				} catch (Exception e) {
 					hasInput = false;
 					return -1;
@@ -232,10 +259,10 @@ public class JOutputTextPane extends JColoredTextPane {
 					if (theTextArea.getCaretPosition() < inputBeginIndex)
 						theTextArea.setCaretPosition(theTextArea.getDocument().getLength());
 					// notify the input stream and the listeners
-					synchronized (hasInput) {
+					synchronized (inputLock) {
 						// Wakes a reader blocked in read(). hasInput becomes true only when no
 						// listener consumed the event.
-						hasInput.notifyAll();
+						inputLock.notifyAll();
 						try {
 							// The text from inputBeginIndex to the end of the document is the
 							// entered line passed to listeners. If a listener consumes it,
@@ -337,11 +364,11 @@ public class JOutputTextPane extends JColoredTextPane {
 	 */
 	public void setInRedirectEnabled(boolean enabled) {
 		if (enabled) {
-			if (!System.in.equals(this.prevInputStream))
+			if (!System.in.equals(this.inputStream))
 				this.prevInputStream = System.in;
 			System.setIn(this.inputStream);
 		}
-		else
+		else if (this.prevInputStream != null)
 			System.setIn(this.prevInputStream);
 	}
 

@@ -2,6 +2,7 @@ package umf.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import gr.tns.RestUtil;
@@ -9,15 +10,26 @@ import gr.tns.http.BasicContainer;
 
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.URI;
+import java.time.Duration;
 
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -108,5 +120,39 @@ class CodeLoaderTest {
 		assertNotNull(dialog);
 		dialog.dispose();
 		assertEquals(port, spinner.getValue());
+	}
+
+	@Test
+	void outputPaneShowsTextWholeAndHandsOnTheLineTypedAfterAClear() throws Exception {
+		JOutputTextPane pane = new JOutputTextPane();
+		EventQueue.invokeAndWait(() -> {
+			JFrame frame = new JFrame();
+			frame.add(pane);
+			frame.setSize(300, 200);
+			frame.setVisible(true);
+			pane.getOutPrintStream().print("café> ");
+		});
+		assertEquals("café> ", pane.getText());
+		EventQueue.invokeAndWait(() -> {
+			// Clear, from the pane's own popup menu
+			pane.dispatchEvent(new MouseEvent(pane, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3));
+			JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+			for (MenuElement item : menu.getSubElements())
+				if (((JMenuItem) item).getText().equals("Clear"))
+					((JMenuItem) item).doClick();
+			menu.setVisible(false);
+			pane.append("€1");
+			KeyEvent enter = new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n');
+			for (KeyListener l : pane.getKeyListeners())
+				l.keyPressed(enter);
+		});
+		String line = assertTimeoutPreemptively(Duration.ofSeconds(5), () -> {
+			InputStream in = pane.getInputStream();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			for (int b = in.read(); b != -1; b = in.read())
+				bytes.write(b);
+			return bytes.toString();
+		});
+		assertEquals("€1" + System.lineSeparator(), line);
 	}
 }
