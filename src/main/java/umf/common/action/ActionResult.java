@@ -184,7 +184,7 @@ public class ActionResult {
 	public boolean equals(Object obj) {
 
 		// This is an exact class match, so a subclass instance never equals a plain ActionResult.
-		if (obj.getClass() != this.getClass())
+		if (obj == null || obj.getClass() != this.getClass())
 			return false;
 		ActionResult ar = (ActionResult) obj;
 

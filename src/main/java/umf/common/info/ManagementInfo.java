@@ -108,6 +108,12 @@ public class ManagementInfo
 	}
 	
 	@Override
+	public int hashCode() {
+		// From the spec and the instances, matching equals.
+		return 31 * (getDescription() == null ? 0 : getDescription().hashCode()) + (getInstances() == null ? 0 : getInstances().hashCode());
+	}
+	
+	@Override
 	public String toString() {
 		StringBuilder sb = new StringBuilder();
 		sb.append(this.getClass().getCanonicalName() + ": ");

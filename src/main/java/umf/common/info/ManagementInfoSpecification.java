@@ -63,6 +63,12 @@ public class ManagementInfoSpecification
 		return true;
 	}
 	
+	@Override
+	public int hashCode() {
+		// From the name, type and flag, matching equals.
+		return (31 * (getName() == null ? 0 : getName().hashCode()) + (getType() == null ? 0 : getType().hashCode())) * 31 + (isMandatory() ? 1 : 0);
+	}
+	
 	/**
 	 * For example, name "load", mandatory, with type InfoKPI gives "load [Mandatory]
 	 * (umf.common.info.InfoKPI)".

@@ -56,8 +56,8 @@ public class NEMKnowRegistrationInfo implements  JSONString {
 	
 	/**
 	 * Only nemid is required, and a missing key keeps that field's default. A malformed string
-	 * raises JSONException, which is printed and swallowed, so a half-filled object comes back.
-	 * The constraint arrays are never read from JSON.
+	 * raises JSONException, which is printed and thrown on. The constraint arrays are never read
+	 * from JSON.
 	 */
 	public NEMKnowRegistrationInfo(String JSONString) throws Exception 
 	{
@@ -89,6 +89,7 @@ public class NEMKnowRegistrationInfo implements  JSONString {
 		}
 		catch (JSONException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 

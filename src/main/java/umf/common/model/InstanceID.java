@@ -76,6 +76,13 @@ public class InstanceID
 	}
 
 	@Override
+	public int hashCode()
+	{
+		// From the id alone, matching equals.
+		return id == null ? 0 : id.hashCode();
+	}
+
+	@Override
 	public String toString()
 	{
 		// For example, "umf.common.model.LinkID: 7".

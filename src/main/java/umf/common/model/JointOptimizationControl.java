@@ -89,4 +89,20 @@ public class JointOptimizationControl extends ControlPolicy
 		// The inherited option list is not included in this text.
 		return "JointOptimizationControl [enabled=" + enabled + ", param1=" + param1 + ", param2=" + param2 + "]";
 	}
+
+	@Override
+	public int hashCode()
+	{
+		return ((super.hashCode() * 31 + (enabled ? 1 : 0)) * 31 + Double.hashCode(param1)) * 31 + Double.hashCode(param2);
+	}
+
+	@Override
+	public boolean equals(Object obj)
+	{
+		// The switch and both parameters count too, beside the options that ControlPolicy compares.
+		if (!super.equals(obj))
+			return false;
+		JointOptimizationControl other = (JointOptimizationControl) obj;
+		return enabled == other.enabled && Double.compare(param1, other.param1) == 0 && Double.compare(param2, other.param2) == 0;
+	}
 }

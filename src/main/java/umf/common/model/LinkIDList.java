@@ -39,7 +39,7 @@ public class LinkIDList extends LinkedList<LinkID>
 	//
 	// ================================================================
 
-	// equal when both lists have the same size and hold the same ids, in any order
+	// equal when both lists hold the same ids, each as often, in any order
 	@Override
 	public boolean equals(Object obj)
 	{
@@ -56,7 +56,27 @@ public class LinkIDList extends LinkedList<LinkID>
 		}
 
 		// Elements are matched through InstanceID.equals, that is, by id string. For example, [a,
-		// b] equals [b, a].
-		return this.containsAll(lil);
+		// b] equals [b, a], and [a, a, b] does not equal [a, b, b].
+		LinkIDList unmatched = new LinkIDList(this);
+		for (LinkID id : lil)
+		{
+			if (!unmatched.remove(id))
+			{
+				return false;
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public int hashCode()
+	{
+		// A sum, so the order of the ids doesn't count, matching equals.
+		int hash = 0;
+		for (LinkID id : this)
+		{
+			hash += id == null ? 0 : id.hashCode();
+		}
+		return hash;
 	}
 }

@@ -27,6 +27,7 @@ class ActionResultTest {
 		assertEquals(r, new ActionResult(null, 504, "v"));
 		assertNotEquals(r, new ActionResult(ActionResultCode.VALUE_NOT_ALLOWED, "w"));
 		assertNotEquals(r, new ActionResult(ActionResultCode.SETUP_ERROR, "v"));
+		assertFalse(r.equals(null));
 		assertEquals(new ActionResult(ActionResultCode.OK), new ActionResult());
 		assertEquals("umf.common.action.ActionResult [request=null, code=\"504 - Value not acceptable\", additionalInfo=v]", r.toString());
 		ActionResult unknown = new ActionResult(null, 42, null);

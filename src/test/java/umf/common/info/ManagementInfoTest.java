@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -27,6 +28,7 @@ class ManagementInfoTest {
 		// without a spec, each kind describes itself, not mandatory
 		assertEquals(new ManagementInfoSpecification(InfoActivity.class, "umf.common.info.InfoActivity", false), new InfoActivity().getDescription());
 		assertEquals(new InfoCfgSetting(), new InfoCfgSetting());
+		assertEquals(1, new HashSet<InfoKPI>(List.of(kpi, new InfoKPI(LOAD, List.of(new InstanceID("a"))))).size());
 	}
 
 	@Test
@@ -43,6 +45,7 @@ class ManagementInfoTest {
 	@Test
 	void specsEqualOnNameTypeAndFlag() {
 		assertEquals(LOAD, new ManagementInfoSpecification(InfoKPI.class, "load", true));
+		assertEquals(1, new HashSet<ManagementInfoSpecification>(List.of(LOAD, new ManagementInfoSpecification(InfoKPI.class, "load", true))).size());
 		assertNotEquals(LOAD, new ManagementInfoSpecification(InfoKPI.class, "load", false));
 		assertNotEquals(LOAD, new ManagementInfoSpecification(InfoMetric.class, "load", true));
 		assertNotEquals(LOAD, new ManagementInfoSpecification(InfoKPI.class, "lag", true));

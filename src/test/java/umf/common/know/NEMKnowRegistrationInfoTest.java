@@ -8,6 +8,8 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import us.monoid.json.JSONException;
+
 class NEMKnowRegistrationInfoTest {
 
 	@Test
@@ -29,5 +31,6 @@ class NEMKnowRegistrationInfoTest {
 		assertEquals(3, only.GetNEMId());
 		assertEquals(List.of(), only.GetUrisForKnowledge());
 		assertEquals("", only.GetIPKPCallBackURL());
+		assertThrows(JSONException.class, () -> new NEMKnowRegistrationInfo("{\"nemid\":"));
 	}
 }

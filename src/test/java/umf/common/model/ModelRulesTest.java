@@ -3,6 +3,7 @@ package umf.common.model;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -16,6 +17,7 @@ class ModelRulesTest {
 	@Test
 	void idsEqualByTheirStringAndPrintTheirClass() {
 		assertEquals(new InstanceID("7"), new LinkID("7"));
+		assertEquals(1, new HashSet<InstanceID>(List.of(new InstanceID("7"), new LinkID("7"))).size());
 		assertNotEquals(new InstanceID("7"), new InstanceID("8"));
 		assertEquals(new InstanceID(null), new InstanceID(null));
 		assertNotEquals(new InstanceID(null), new InstanceID());

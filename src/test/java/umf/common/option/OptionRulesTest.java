@@ -1,10 +1,14 @@
 package umf.common.option;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
+import umf.common.model.LinkID;
 import umf.common.model.LinkIDList;
 import umf.common.option.policy.CapacityThresholdPolicy;
 import umf.common.option.policy.LinkSetPolicy;
@@ -45,6 +49,10 @@ class OptionRulesTest {
 		assertFalse(bool.isValidValue(new SpecificNEMPolicy("M", "true")));
 		SpecificNEMPolicySpec links = spec(new ValueSetByType(LinkIDList.class));
 		assertTrue(links.isValidValue(new LinkSetPolicy("L", new LinkIDList())));
+		// a plain list of links is kept as a link list
+		LinkSetPolicy plain = new LinkSetPolicy("L", List.of(new LinkID("a")));
+		assertEquals(new LinkIDList(List.of(new LinkID("a"))), plain.getValue());
+		assertTrue(links.isValidValue(plain));
 		assertFalse(links.isValidValue(new SpecificNEMPolicy("L", new java.util.LinkedList<Object>())));
 	}
 

@@ -14,14 +14,13 @@ public class LinkSetPolicy extends SpecificNEMPolicy {
         super();
     }
 
+    /**
+     * Another kind of list is copied into a LinkIDList, which getValue returns.
+     */
     public LinkSetPolicy(String name, List<LinkID> linkIDs) {
-        super(name, linkIDs);
+        super(name, linkIDs == null || linkIDs instanceof LinkIDList ? linkIDs : new LinkIDList(linkIDs));
     }
 
-    /**
-     * This cast throws ClassCastException unless the stored value is a LinkIDList, whatever list
-     * type was passed in.
-     */
     @Override
     public LinkIDList getValue() {
         return (LinkIDList) super.getValue();
