@@ -442,20 +442,28 @@ public class Manifest
 				|| (this.getReleaseDate() != mf.getReleaseDate() && (this.getReleaseDate() == null || !this.getReleaseDate().equals(mf.getReleaseDate())))
 				|| (this.getFeatures() != mf.getFeatures() && (this.getFeatures() == null || !this.getFeatures().equals(mf.getFeatures())))
 				|| (this.getUserGuideURL() != mf.getUserGuideURL() && (this.getUserGuideURL() == null || !this.getUserGuideURL().equals(mf.getUserGuideURL())))
-				|| (this.getPossibleHosts() != mf.getPossibleHosts() && (this.getPossibleHosts() == null || this.numPossibleHosts() != mf.numPossibleHosts() || !this.getPossibleHosts().containsAll(mf.getPossibleHosts())))
-				|| (this.getManageableEntities() != mf.getManageableEntities() && (this.getManageableEntities() == null || this.numManageableEntities() != mf.numManageableEntities() || !this.getManageableEntities().containsAll(mf.getManageableEntities())))
+				|| (this.getPossibleHosts() != mf.getPossibleHosts() && (this.getPossibleHosts() == null || mf.getPossibleHosts() == null || this.numPossibleHosts() != mf.numPossibleHosts() || !this.getPossibleHosts().containsAll(mf.getPossibleHosts())))
+				|| (this.getManageableEntities() != mf.getManageableEntities() && (this.getManageableEntities() == null || mf.getManageableEntities() == null || this.numManageableEntities() != mf.numManageableEntities() || !this.getManageableEntities().containsAll(mf.getManageableEntities())))
 				|| mf.isAtomicNEM() != this.isAtomicNEM()
 				|| mf.isAtomicLoop() != this.isAtomicLoop()
-				|| (this.getAcquiredInputs() != mf.getAcquiredInputs() && (this.getAcquiredInputs() == null || this.numAcquiredInputs() != mf.numAcquiredInputs() || !this.getAcquiredInputs().containsAll(mf.getAcquiredInputs())))
-				|| (this.getExternalInputs() != mf.getExternalInputs() && (this.getExternalInputs() == null || this.numExternalInputs() != mf.numExternalInputs() || !this.getExternalInputs().containsAll(mf.getExternalInputs())))
-				|| (this.getPossibleActions() != mf.getPossibleActions() && (this.getPossibleActions() == null || this.numPossibleActions() != mf.numPossibleActions() || !this.getPossibleActions().containsAll(mf.getPossibleActions())))
-				|| (this.getAvailableOutputs() != mf.getAvailableOutputs() && (this.getAvailableOutputs() == null || this.numAvailableOutputs() != mf.numAvailableOutputs() || !this.getAvailableOutputs().containsAll(mf.getAvailableOutputs())))
-				|| (this.getConfigurationOptions() != mf.getConfigurationOptions() && (this.getConfigurationOptions() == null || this.numNEMPolicies() != mf.numNEMPolicies() || !this.getConfigurationOptions().containsAll(mf.getConfigurationOptions())))
+				|| (this.getAcquiredInputs() != mf.getAcquiredInputs() && (this.getAcquiredInputs() == null || mf.getAcquiredInputs() == null || this.numAcquiredInputs() != mf.numAcquiredInputs() || !this.getAcquiredInputs().containsAll(mf.getAcquiredInputs())))
+				|| (this.getExternalInputs() != mf.getExternalInputs() && (this.getExternalInputs() == null || mf.getExternalInputs() == null || this.numExternalInputs() != mf.numExternalInputs() || !this.getExternalInputs().containsAll(mf.getExternalInputs())))
+				|| (this.getPossibleActions() != mf.getPossibleActions() && (this.getPossibleActions() == null || mf.getPossibleActions() == null || this.numPossibleActions() != mf.numPossibleActions() || !this.getPossibleActions().containsAll(mf.getPossibleActions())))
+				|| (this.getAvailableOutputs() != mf.getAvailableOutputs() && (this.getAvailableOutputs() == null || mf.getAvailableOutputs() == null || this.numAvailableOutputs() != mf.numAvailableOutputs() || !this.getAvailableOutputs().containsAll(mf.getAvailableOutputs())))
+				|| (this.getConfigurationOptions() != mf.getConfigurationOptions() && (this.getConfigurationOptions() == null || mf.getConfigurationOptions() == null || this.numNEMPolicies() != mf.numNEMPolicies() || !this.getConfigurationOptions().containsAll(mf.getConfigurationOptions())))
 				)
 		{
 			return false;
 		}
 		return true;
+	}
+	
+	@Override
+	public int hashCode()
+	{
+		// From the name, provider and version alone, which equals compares too.
+		return ((this.getName() == null ? 0 : this.getName().hashCode()) * 31 + (this.getProvider() == null ? 0 : this.getProvider().hashCode())) * 31
+				+ (this.getVersion() == null ? 0 : this.getVersion().hashCode());
 	}
 	
 	public String save() throws IOException

@@ -368,7 +368,9 @@ public abstract class NEMSkin implements INEM {
 	
 	public ActionResult setDown() {
 		synchronized(transStateLock) {
-			setState(NEMState.STOPPING);
+			// Only an operational NEM stops, so doSetDown tells COORD only of a NEM that was up.
+			if (getState() == NEMState.OPERATIONAL)
+				setState(NEMState.STOPPING);
 			fireOnPreSetDown(new OperationEvent(this));
 			doSetDown();
 			fireOnPostSetDown(new OperationEvent(this));
@@ -404,7 +406,9 @@ public abstract class NEMSkin implements INEM {
 	}
 	
 	public Object getNEMSpecificPolicyValue(String name) {
-		return getConfigurationOption(name).getValue();
+		// null when no such option is set
+		NEMPolicy policy = getConfigurationOption(name);
+		return policy == null ? null : policy.getValue();
 	}
 	
 	private ActionResult checkSetNEMSpecificPolicy(SpecificNEMPolicy policy) {
@@ -867,7 +871,8 @@ public abstract class NEMSkin implements INEM {
 	public static <T extends NEMSkin> T createNew (Class<T> NEMClass, String manifestUri) throws URISyntaxException {
 		T nem = null;
 		try {
-			nem = NEMClass.getConstructor(URI.class).newInstance(new URI(manifestUri));
+			// With no manifest named, the NEM's own in the working folder, as its no-argument constructor reads it.
+			nem = NEMClass.getConstructor(URI.class).newInstance(manifestUri == null ? new File(NEMClass.getCanonicalName() + ".xml").toURI() : new URI(manifestUri));
 		} catch (SecurityException e) {
 			e.printStackTrace();
 			return null;
@@ -901,7 +906,7 @@ public abstract class NEMSkin implements INEM {
 			ioe.printStackTrace();
 			return null;
 		}
-		ObjectRequestHandler objHandler = RestUtil.addObjectHandler(null , nem, bc);
+		ObjectRequestHandler objHandler = RestUtil.addObjectHandler(baseURI, nem, bc);
 		URI nemUri = new URI(bc.getBaseURI()+objHandler.getBasePath()).normalize();
 		nem.setBaseURI(nemUri);
 		return bc;

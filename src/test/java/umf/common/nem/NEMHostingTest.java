@@ -146,6 +146,7 @@ class NEMHostingTest {
 				new Class<?>[] { OperationEventListener.class, StateChangeEventListener.class, ConfigurationEventListener.class },
 				(p, method, args) -> method.getName().equals("equals") ? p == args[0] : method.getName().equals("hashCode") ? 0 : events.add(args[0]));
 		DemoNEM nem = NEMSkin.createBind(DemoNEM.class, manifestUri.toString(), 0, "");
+		assertNull(nem.getNEMSpecificPolicyValue("GreenTimelyThreshold")); // no mandate yet
 		nem.addOperationListener((OperationEventListener) listener);
 		nem.addStateChangeListener((StateChangeEventListener) listener);
 		nem.addConfigurationListener((ConfigurationEventListener) listener);
@@ -167,6 +168,8 @@ class NEMHostingTest {
 		nem.executeControlPolicy(policy(new TimeThresholdPolicy("GreenTimelyThreshold", 30)));
 		ConfigurationEvent ce = (ConfigurationEvent) events.stream().filter(e -> e instanceof ConfigurationEvent).findFirst().get();
 		assertEquals(new TimeThresholdPolicy("GreenTimelyThreshold", 30), ce.getSourceNEM().getConfigurationOption("GreenTimelyThreshold"));
+		assertEquals(30, nem.getNEMSpecificPolicyValue("GreenTimelyThreshold"));
+		assertNull(nem.getNEMSpecificPolicyValue("GreenQuantityThreshold")); // not set
 		assertTrue(events.stream().anyMatch(e -> e instanceof StateChangeEvent && ((StateChangeEvent) e).getNewState() == NEMState.OPERATIONAL));
 
 		RestUtil.getHTTPProxy(nem.getBaseURI(), INEM.class).revokeMandate();

@@ -25,6 +25,9 @@ class NEMMainsTest {
 		TestNEM served = (TestNEM) XMLUtil.toObject(uri.toURL());
 		assertEquals(mf, served.getManifest());
 		assertEquals(uri, served.getBaseURI());
+		// with no manifest named, the NEM's own in the working folder
+		DemoNEM own = NEMSkin.createBind(DemoNEM.class);
+		assertEquals(mf, ((DemoNEM) XMLUtil.toObject(own.getBaseURI().toURL())).getManifest());
 	}
 
 	@Test

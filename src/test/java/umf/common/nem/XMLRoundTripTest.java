@@ -1,6 +1,7 @@
 package umf.common.nem;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -20,6 +21,7 @@ import umf.common.logging.ILogger;
 import umf.common.model.InstanceID;
 import umf.common.model.LinkID;
 import umf.common.model.LinkIDList;
+import umf.common.model.OS;
 import umf.common.nem.exception.NEMRegistrationException;
 import umf.common.option.policy.LinkSetPolicy;
 import umf.common.option.policy.NEMPolicy;
@@ -39,6 +41,12 @@ class XMLRoundTripTest {
 		assertEquals("umf.common.nem.DemoNEM", mf.getName());
 		assertEquals(4, mf.numNEMPolicies());
 		assertEquals(mf, XMLUtil.toObject(XMLUtil.toXML(mf)));
+		// an emptied list is not the same as none, either way round
+		Manifest emptied = new Manifest(), none = new Manifest();
+		emptied.addPossibleHost(new OS("UnixOS", "*", "*"));
+		emptied.removePossibleHost(new OS("UnixOS", "*", "*"));
+		assertNotEquals(none, emptied);
+		assertNotEquals(emptied, none);
 	}
 
 	@Test
