@@ -9,7 +9,7 @@ public class ProcessUtil {
 
 	// A command line in one string is split at white space into the program and its arguments.
 	public static int exec(String args) throws Throwable{
-		return exec(args.trim().split("\\s+"), System.out, System.err);
+		return exec(args, System.out, System.err);
 	}
 	
 	public static int exec(String args, OutputStream outStream, OutputStream errStream) throws Throwable{

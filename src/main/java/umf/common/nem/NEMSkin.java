@@ -871,8 +871,8 @@ public abstract class NEMSkin implements INEM {
 	public static <T extends NEMSkin> T createNew (Class<T> NEMClass, String manifestUri) throws URISyntaxException {
 		T nem = null;
 		try {
-			// With no manifest named, the NEM's own in the working folder, as its no-argument constructor reads it.
-			nem = NEMClass.getConstructor(URI.class).newInstance(manifestUri == null ? new File(NEMClass.getCanonicalName() + ".xml").toURI() : new URI(manifestUri));
+			// With no manifest named, the no-argument constructor reads the NEM's own from the working folder.
+			nem = manifestUri == null ? NEMClass.getConstructor().newInstance() : NEMClass.getConstructor(URI.class).newInstance(new URI(manifestUri));
 		} catch (SecurityException e) {
 			e.printStackTrace();
 			return null;
