@@ -69,7 +69,7 @@ public class NEMKnowRegistrationInfo implements  JSONString {
 				throw new Exception("NEMKnowRegistrationInfo no nemid specified");
 			// A nemid that does not parse as an Integer throws ClassCastException. That is not a
 			// JSONException, so it escapes the catch below.
-			nemid = (int) (Integer)GetJsonObject(jsObject, "nemid");
+			nemid = (Integer)GetJsonObject(jsObject, "nemid");
 			if (GetJsonArray(jsObject, "urisforavailableinformation")!=null)
 				urisforavailableinformation = JSONArrayToArrayList(GetJsonArray(jsObject, "urisforavailableinformation"),String.class);
 			if (GetJsonObject(jsObject, "iccallbackURL")!=null)

@@ -35,7 +35,7 @@ public final class NEMHost
 	public static void load(URI nemMfUri, URI govUri, int port) throws ClassCastException, FileNotFoundException, IOException, ClassNotFoundException, IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException, InvocationTargetException, NoSuchMethodException, URISyntaxException
 	{
 		/*** Get any needed HTTP proxies to work with ***/
-		final IGovernance gov = (IGovernance)RestUtil.getHTTPProxy(govUri, IGovernance.class);
+		final IGovernance gov = RestUtil.getHTTPProxy(govUri, IGovernance.class);
 		NEMHost.logln("IGovernance instantiated");
 		final Manifest mf = Manifest.fromURI(nemMfUri);
 		NEMHost.logln("Manifest fetched");

@@ -842,7 +842,7 @@ public abstract class NEMSkin implements INEM {
 	}
 	
 	private <T extends EventListener> void handleListenerException(Throwable t, T l, LinkedList<T> listenersToRemove) {
-		if ((Object) t instanceof MethodNotFoundException) {
+		if (t instanceof MethodNotFoundException) {
 			if (l instanceof Proxy) {
 				listenersToRemove.add(l);
 			} else {

@@ -61,7 +61,7 @@ public class ConfigurationEvent extends EventObject {
     public INEM getSourceNEM() {
         // The proxy is built from the stored URI rather than from the source, so this also works
         // on a deserialized event.
-        return (INEM) RestUtil.getHTTPProxy(nemUri, INEM.class);
+        return RestUtil.getHTTPProxy(nemUri, INEM.class);
     }
 
     /**

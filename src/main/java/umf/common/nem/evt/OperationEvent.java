@@ -48,7 +48,7 @@ public class OperationEvent extends EventObject {
     public INEM getSourceNEM() {
         // This relies only on the stored URI, so it still works after the event has been
         // serialized.
-        return (INEM) RestUtil.getHTTPProxy(nemUri, INEM.class);
+        return RestUtil.getHTTPProxy(nemUri, INEM.class);
     }
 
 }

@@ -51,7 +51,7 @@ public class StateChangeEvent extends EventObject {
      * @return the reference to the source NEM.
      */
     public INEM getSourceNEM() {
-        return (INEM) RestUtil.getHTTPProxy(nemUri, INEM.class);
+        return RestUtil.getHTTPProxy(nemUri, INEM.class);
     }
 
     public NEMState getNewState() {
