@@ -503,7 +503,7 @@ public class Manifest
 		mf.setVersion("1.0");
 		Calendar cal = Calendar.getInstance();
 		cal.set(Calendar.DATE, 15);
-		cal.set(Calendar.MONTH, 2);
+		cal.set(Calendar.MONTH, Calendar.MARCH);
 		cal.set(Calendar.YEAR, 2013);
 		mf.setReleaseDate(cal.getTime());
 		mf.setFeatures("Selects links and ports to be put into sleep based on traffic demand and link utilization/connectivity constraints");
@@ -528,9 +528,9 @@ public class Manifest
 		mf.addAvailableOutput(new ManagementInfoSpecification(InfoCfgSetting.class, "RouterPortDescription", false));
 		mf.addAvailableOutput(new ManagementInfoSpecification(InfoCfgSetting.class, "RouterInterfaceDescription", false));
 		mf.addAvailableOutput(new ManagementInfoSpecification(InfoActivity.class, "ActionTaken", false));
-		mf.addConfigurationOption(new SpecificNEMPolicySpec("Minimal time under which no-switchoff will occur", new IValueSet[]{new Range(Integer.valueOf(5), Integer.valueOf(3600), false)}, new TimeThresholdPolicy("GreenTimelyThreshold", 1000), false, false));
-		mf.addConfigurationOption(new SpecificNEMPolicySpec("Threshold of link capacity to trigger augmenting/diminishing capacity", new IValueSet[]{new Range(Integer.valueOf(1), Integer.valueOf(100), false)}, new CapacityThresholdPolicy("GreenQuantityThreshold", 85), false, false));
-		mf.addConfigurationOption(new SpecificNEMPolicySpec("Right to change link metrics", new IValueSet[]{new ValueSetByType(Boolean.class), new ValueSetByType(Boolean.TYPE)}, new MetricChangePermissionPolicy("MetricChangeLicense", false), true, false));
+		mf.addConfigurationOption(new SpecificNEMPolicySpec("Minimal time under which no-switchoff will occur", new IValueSet[]{new Range(5, 3600, false)}, new TimeThresholdPolicy("GreenTimelyThreshold", 1000), false, false));
+		mf.addConfigurationOption(new SpecificNEMPolicySpec("Threshold of link capacity to trigger augmenting/diminishing capacity", new IValueSet[]{new Range(1, 100, false)}, new CapacityThresholdPolicy("GreenQuantityThreshold", 85), false, false));
+		mf.addConfigurationOption(new SpecificNEMPolicySpec("Right to change link metrics", new IValueSet[]{new ValueSetByType(Boolean.class), new ValueSetByType(boolean.class)}, new MetricChangePermissionPolicy("MetricChangeLicense", false), true, false));
 		mf.addConfigurationOption(new SpecificNEMPolicySpec("List of links that cannot be switched-off", new IValueSet[]{new ValueSetByType(LinkIDList.class)}, new LinkSetPolicy("MinimalLinks", new LinkIDList()), true, false));
 		String fname = mf.save();
 		Manifest mfFromXML = Manifest.fromURL(new File(fname).toURI().toURL());

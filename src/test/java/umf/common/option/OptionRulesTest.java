@@ -44,7 +44,7 @@ class OptionRulesTest {
 
 	@Test
 	void valueSetByTypeTakesInstancesOfItsType() {
-		SpecificNEMPolicySpec bool = spec(new ValueSetByType(Boolean.class), new ValueSetByType(Boolean.TYPE));
+		SpecificNEMPolicySpec bool = spec(new ValueSetByType(Boolean.class), new ValueSetByType(boolean.class));
 		assertTrue(bool.isValidValue(new MetricChangePermissionPolicy("M", true)));
 		assertFalse(bool.isValidValue(new SpecificNEMPolicy("M", "true")));
 		SpecificNEMPolicySpec links = spec(new ValueSetByType(LinkIDList.class));
