@@ -188,13 +188,11 @@ public class ActionResult {
 			return false;
 		ActionResult ar = (ActionResult) obj;
 
-		{
-			// Request and additionalInfo are equal when both are null, the same reference, or
-			// equal by equals; the code is compared as a number.
-			if (ar.getRequest() != getRequest()) {
-				if (ar.getRequest() == null || !ar.getRequest().equals(getRequest()))
-					return false;
-			}
+		// Request and additionalInfo are equal when both are null, the same reference, or
+		// equal by equals; the code is compared as a number.
+		if (ar.getRequest() != getRequest()) {
+			if (ar.getRequest() == null || !ar.getRequest().equals(getRequest()))
+				return false;
 		}
 
 		if (ar.getCode() != getCode())
@@ -229,9 +227,8 @@ public class ActionResult {
 	// method for test
 	public static void main(String[] args) {
 
-		// 500 is NULL_PARAM_NOT_ALLOWED. The result goes through an XML round trip and is then
-		// compared with equals.
-		ActionResult ar = new ActionResult(null, 500);
+		// The result goes through an XML round trip and is then compared with equals.
+		ActionResult ar = new ActionResult(null, ActionResultCode.NULL_PARAM_NOT_ALLOWED.getCode());
 
 		String xml = XMLUtil.toXML(ar);
 		System.out.println(xml);

@@ -66,12 +66,7 @@ public class StateChangeEvent extends EventObject {
     public String toString() {
         // Prints as "[<uri>] <prev> > <new>", with identical states when no previous state was
         // given.
-        return (new StringBuilder("[").append(this.nemUri)
-                .append("] ")
-                .append(this.prevState)
-                .append(" > ")
-                .append(this.newState)
-                .toString());
+        return "[" + this.nemUri + "] " + this.prevState + " > " + this.newState;
     }
 
 
