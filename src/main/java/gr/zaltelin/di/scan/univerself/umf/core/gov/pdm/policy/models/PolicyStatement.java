@@ -30,8 +30,7 @@ public class PolicyStatement {
 		this.operator = operator;
 	}
 
-	// Also written under its property name, policyValue, and kept between variable and operator by
-	// propOrder.
+	// Also written under its property name, policyValue, and put after the operator by propOrder.
 	public String getPolicyValue() {
 		return policyValue;
 	}
